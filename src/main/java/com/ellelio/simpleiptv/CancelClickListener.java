@@ -1,0 +1,17 @@
+package com.ellelio.simpleiptv;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final PlayerLauncher owner;
+
+    CancelClickListener(PlayerLauncher that) {
+        owner = that;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancelling only closes the dialog; the channel is not played.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ellelio.simpleiptv;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.AlexAlexief.iptv.R;
+
+class InstallMxPlayerListener implements DialogInterface.OnClickListener {
+    final PlayerLauncher owner;
+
+    InstallMxPlayerListener(PlayerLauncher that) {
+        owner = that;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+        try { //Check is there any market app like Google Play Store etc installed?
+            owner.owner.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(owner.owner.h(), String.format(owner.owner.i().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ellelio.simpleiptv;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.AlexAlexief.iptv.R;
+
+class InstallVlcListener implements DialogInterface.OnClickListener {
+    final PlayerLauncher owner;
+
+    InstallVlcListener(PlayerLauncher that) {
+        owner = that;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Points to the stable VLC package, not the beta package also accepted above.
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=org.videolan.vlc"));
+        try { //Check is there any market app like Google Play Store etc installed?
+            owner.owner.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(owner.owner.h(), String.format(owner.owner.i().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ellelio.simpleiptv;
+
+import android.support.v4.view.ay;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.AlexAlexief.iptv.R;
+
+/**
+ * Search works only on page 0; other pages are unreachable until search closes.
+ */
+class MenuExpandListener implements ay {
+
+    final ChannelListFragment channelFragment;
+
+
+    MenuExpandListener(ChannelListFragment channelListFragment) {
+
+        this.channelFragment = channelListFragment;
+
+    }
+
+
+    // Locks the pager on the first page for filtering and hides the tabs and menu items.
+    @Override
+    public boolean a(MenuItem item) {
+
+        // Saved so b() can go back to the same page.
+        channelFragment.savedPagerPosition = channelFragment.viewPager.getCurrentItem();
+        channelFragment.viewPager.a(0, false);
+        // Assumes the adapter has page 0 cached after the jump to it.
+        channelFragment.currentFilterPage = (ChannelsFragment) channelFragment.pagerAdapter.getCachedFragment(0);
+
+        channelFragment.viewPager.setPagingEnabled(false);
+        channelFragment.tabStrip.setVisibility(View.GONE);
+
+        if (channelFragment.i().getString(R.string.screen_type).equals("phone")) {
+            android.support.v7.a.a actionBar = ((android.support.v7.a.e) channelFragment.h()).h();
+            // The bar gets back its shadow while the tab strip is hidden.
+            actionBar.a(8f);
+        }
+
+        for (int index = 0; index < channelFragment.menu.size(); index++) {
+            channelFragment.menu.getItem(index).setVisible(false);
+        }
+
+        return true;
+
+    }
+
+
+    // Restores the saved page, the tabs and the menu items.
+    @Override
+    public boolean b(MenuItem item) {
+
+        channelFragment.viewPager.setPagingEnabled(true);
+
+        // Rebuilding the pager also drops the filter left on page 0.
+        channelFragment.showPage(channelFragment.savedPagerPosition);
+
+        if (channelFragment.pagerAdapter.getCount() > 1) {
+            channelFragment.tabStrip.setVisibility(View.VISIBLE);
+
+            if (channelFragment.i().getString(R.string.screen_type).equals("phone")) {
+                android.support.v7.a.a actionBar = ((android.support.v7.a.e) channelFragment.h()).h();
+                actionBar.a(0f);
+            }
+        }
+
+        for (int index = 0; index < channelFragment.menu.size(); index++) {
+            channelFragment.menu.getItem(index).setVisible(true);
+        }
+
+        return true;
+
+    }
+
+}

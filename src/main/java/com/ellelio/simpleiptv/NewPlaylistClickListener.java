@@ -1,0 +1,39 @@
+package com.ellelio.simpleiptv;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.AlexAlexief.iptv.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the new playlist dialog with two icon rows, open file and add URL.
+ */
+class NewPlaylistClickListener implements View.OnClickListener {
+
+    final PlaylistFragment fragment;
+
+    NewPlaylistClickListener(PlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The string array needs at least two entries; its order must match the indices handled by
+        // NewPlaylistChoiceListener.
+        String[] openFile1Url2 = fragment.getResources().getStringArray(R.array.new_playlist_items);
+        List<IconListItem> items = new ArrayList<>();
+        items.add(new IconListItem(openFile1Url2[0], MainActivity.getIconResId(R.attr.open_file_icon)));
+        items.add(new IconListItem(openFile1Url2[1], MainActivity.getIconResId(R.attr.add_url_icon)));
+
+        IconListItemAdapter adapter = new IconListItemAdapter(fragment.h(), items);
+
+        new AlertDialog.Builder(fragment.h())
+                .setTitle(R.string.new_playlist_title)
+                .setAdapter(adapter, new NewPlaylistChoiceListener(this))
+                .create()
+                .show();
+    }
+}
