@@ -2,10 +2,10 @@ package com.ellelio.simpleiptv;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class AutoFindFileFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("key_root_dir", rootDirectory);
         AutoFindFileFragment fragment = new AutoFindFileFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,10 +67,10 @@ public class AutoFindFileFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The scan starts only after the views exist, because the task's results are shown in
         // them.
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupList();
         FindPlaylistsTask findPlaylistsTask = new FindPlaylistsTask(this);
         // The scan runs in a background task, away from the UI thread.
@@ -122,7 +122,7 @@ public class AutoFindFileFragment extends Fragment {
 
     final void showNoFilesError() {
         errorText.setVisibility(View.VISIBLE);
-        errorText.setText(a(R.string.no_playlist_found));
+        errorText.setText(getString(R.string.no_playlist_found));
     }
 
 }

@@ -12,6 +12,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Leaves this screen by acting on the fragment's manager.
-        owner.j().c();
+        owner.getFragmentManager().popBackStack();
     }
 }

@@ -2,13 +2,12 @@ package com.ellelio.simpleiptv;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ex;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.ellelio.simpleiptv.model.ChannelsInfo;
 import com.squareup.picasso.Picasso;
 
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Binds channels to a single row layout given by layoutId, so list and grid differ only in layout.
  */
-public class ChannelAdapter extends dy<ex> {
+public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<ChannelsInfo> channels;
@@ -25,7 +24,7 @@ public class ChannelAdapter extends dy<ex> {
     /**
      * Color is picked from the channel name, so the same name always gets the same color.
      */
-    private com.a.a.a.a colors = com.a.a.a.a.a;
+    private com.amulyakhare.textdrawable.util.ColorGenerator colors = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL;
     ChannelSelectListener listener;
 
 
@@ -40,21 +39,21 @@ public class ChannelAdapter extends dy<ex> {
     }
 
     @Override
-    public ex a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new ChannelViewHolder(view);
     }
 
     @Override
-    public void a(ex holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
             ChannelsInfo channelsInfo = channels.get(position);
 
             String channelLogo = channelsInfo.getLogo();
             // The first letter of the name is the placeholder; an empty name throws here.
-            a_2 textDrawable = a_2.a().a(
-                    String.valueOf(channelsInfo.getName().charAt(0)), colors.a(channelsInfo.getName()), 8);
+            TextDrawable textDrawable = TextDrawable.builder().buildRoundRect(
+                    String.valueOf(channelsInfo.getName().charAt(0)), colors.getColor(channelsInfo.getName()), 8);
 
             // Read for each bound row, so a changed setting shows on the next rebind.
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preferencesShowChannelNumbersKey", false)) {
@@ -66,12 +65,12 @@ public class ChannelAdapter extends dy<ex> {
             // The letter tile stays when the logo fails or has not loaded yet.
             Picasso.with(context).load(channelLogo).placeholder(textDrawable).into(channelViewHolder.logoView);
             // A new listener is set on every bind so a reused row opens the channel shown now.
-            channelViewHolder.a.setOnClickListener(new ChannelClickListener(this, channelsInfo));
+            channelViewHolder.itemView.setOnClickListener(new ChannelClickListener(this, channelsInfo));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return channels.size();
     }
 }

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerTabStrip;
-import android.support.v4.view.as;
-import android.support.v7.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -58,7 +58,7 @@ public class ChannelListFragment extends Fragment {
     ChannelsFragment currentFilterPage;
     List<CategoryInfo> categories;
     /**
-     * Static, so the flag is shared by every instance; p() only acts on it once and then clears
+     * Static, so the flag is shared by every instance; onResume() only acts on it once and then clears
      * it.
      */
     static boolean resumeRefresh = false;
@@ -85,7 +85,7 @@ public class ChannelListFragment extends Fragment {
     int sortMode = 0;
     PlaylistStorage channelsPrefs;
     PlaylistStorage playlistPrefs;
-    android.support.v7.a.a actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
     PagerTabStrip tabStrip;
     TextView loadingText;
     ProgressBar loadingProgressBar;
@@ -106,26 +106,26 @@ public class ChannelListFragment extends Fragment {
         initPrefs();
 
         // Arguments are optional; without them nothing loads until loadPlaylist is called.
-        if (g() != null) {
-            loadPlaylist(g().getString("Link"), g().getString("Title"), g().getString("Type"));
+        if (getArguments() != null) {
+            loadPlaylist(getArguments().getString("Link"), getArguments().getString("Title"), getArguments().getString("Type"));
         }
 
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        android.support.v7.a.e activity = (android.support.v7.a.e) h();
-        actionBar = activity.h();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        actionBar = activity.getSupportActionBar();
         // title is only set by loadPlaylist, so it is null here if no arguments were given.
-        actionBar.a(title);
+        actionBar.setTitle(title);
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Rebuilds the pager once by reusing the current adapter at the current page.
         if (resumeRefresh) {
             showPage(viewPager.getCurrentItem());
@@ -134,10 +134,10 @@ public class ChannelListFragment extends Fragment {
     }
 
     private void initPrefs() {
-        channelsPrefs = new PlaylistStorage(h(),
+        channelsPrefs = new PlaylistStorage(getActivity(),
                 "ChannelsSharedPreferences");
 
-        playlistPrefs = new PlaylistStorage(h(),
+        playlistPrefs = new PlaylistStorage(getActivity(),
                 "PlaylistSharedPrefences");
 
         // Both modes default to 0 when nothing is stored yet.
@@ -175,7 +175,7 @@ public class ChannelListFragment extends Fragment {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Uses the size passed in the arguments, not the stored one, so the increment is based
             // on the caller's value.
-            int maxPlaylistSize = g().getInt("PlaylistSize");
+            int maxPlaylistSize = getArguments().getInt("PlaylistSize");
             boolean sharedTwitterPref = playlistPrefs
                     .getBoolean("twitterShareStatusKey", false);
 
@@ -186,8 +186,8 @@ public class ChannelListFragment extends Fragment {
                     playlistPrefs.setInt("maxPlaylistSizeKey", maxPlaylistSize);
                     playlistPrefs.setBoolean("twitterShareStatusKey", true);
                     Toast.makeText(
-                            h(),
-                            i().getString(R.string.share_successful),
+                            getActivity(),
+                            getResources().getString(R.string.share_successful),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -195,7 +195,7 @@ public class ChannelListFragment extends Fragment {
 
         //Facebook share dialog
         if (requestCode == 3) {
-            int maxPlaylistSize = g().getInt("PlaylistSize");
+            int maxPlaylistSize = getArguments().getInt("PlaylistSize");
             boolean sharedFacebookPref = playlistPrefs
                     .getBoolean("facebookShareStatusKey", false);
 
@@ -205,8 +205,8 @@ public class ChannelListFragment extends Fragment {
                     playlistPrefs.setInt("maxPlaylistSizeKey", maxPlaylistSize);
                     playlistPrefs.setBoolean("facebookShareStatusKey", true);
                     Toast.makeText(
-                            h(),
-                            i().getString(R.string.share_successful),
+                            getActivity(),
+                            getResources().getString(R.string.share_successful),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -214,14 +214,14 @@ public class ChannelListFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         paused = true;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         paused = true;
     }
 
@@ -248,7 +248,7 @@ public class ChannelListFragment extends Fragment {
             if (statusLine.getStatusCode() >= 300) {
                 if (statusLine.getStatusCode() == 404) {
                     throw new HttpResponseException(statusLine.getStatusCode(),
-                            urlStr + " , " + i().getString(R.string.http_error_404));
+                            urlStr + " , " + getResources().getString(R.string.http_error_404));
                 } else {
                     throw new HttpResponseException(statusLine.getStatusCode(),
                             statusLine.getReasonPhrase());
@@ -305,16 +305,16 @@ public class ChannelListFragment extends Fragment {
      */
     final void refreshView() {
         if (viewPager != null) {
-            pagerAdapter = new ChannelsPagerAdapter(k(), h(),
+            pagerAdapter = new ChannelsPagerAdapter(getChildFragmentManager(), getActivity(),
                     channels, categories);
             viewPager.setAdapter(pagerAdapter);
             if (pagerAdapter.getCount() > 1) {
                 tabStrip.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (i().getString(R.string.screen_type).equals("phone")) {
-                        android.support.v7.a.a actionBar = ((android.support.v7.a.e) h()).h();
+                    if (getResources().getString(R.string.screen_type).equals("phone")) {
+                        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.a(0f);
+                            actionBar.setElevation(0f);
                             tabStrip.setElevation(8f);
                         }
                     }
@@ -323,30 +323,30 @@ public class ChannelListFragment extends Fragment {
         }
 
         // Turns the options menu on again after LoadChannelsTask turned it off.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     void showError(String error) {
         ErrorFragment errorFragment = new ErrorFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ErrorMessage", error);
-        errorFragment.g(bundle);
+        errorFragment.setArguments(bundle);
         // The error page goes on the back stack, so back returns to this fragment.
-        h().f()
-                .a()
-                .a(R.id.frame_playlist_fragment, errorFragment, "ErrorFragment")
-                .a((String) null)
-                .a();
+        getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.frame_playlist_fragment, errorFragment, "ErrorFragment")
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         this.menu = menu;
-        SearchManager searchManager = (SearchManager) h().getSystemService(
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(
                 Context.SEARCH_SERVICE);
-        android.support.v7.a.e activity = (android.support.v7.a.e) h();
-        SearchView searchView = new SearchView(activity.h().b());
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        SearchView searchView = new SearchView(activity.getSupportActionBar().getThemedContext());
 
         // A very large width lets the search field fill the bar.
         searchView.setMaxWidth(2560000);
@@ -366,58 +366,58 @@ public class ChannelListFragment extends Fragment {
         }
 
         searchView.setIconifiedByDefault(false);
-        searchView.setQueryHint(i().getString(R.string.menu_search_channels));
+        searchView.setQueryHint(getResources().getString(R.string.menu_search_channels));
         searchView.setSearchableInfo(searchManager
-                .getSearchableInfo(h().getComponentName()));
+                .getSearchableInfo(getActivity().getComponentName()));
 
         // Item ids are 1 search, 2 view, 4 refresh, 3 sort; the order values put refresh before
         // sort.
         searchMenuItem = menu.add(0, 1, 1, R.string.menu_search_channels);
-        as.a(searchMenuItem,
+        MenuItemCompat.setShowAsAction(searchMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        as.a(searchMenuItem, searchView);
+        MenuItemCompat.setActionView(searchMenuItem, searchView);
         searchMenuItem.setIcon(MainActivity.getIconAttr(R.attr.search_menu_icon));
 
         if (viewMode == 0) {
             viewMenuItem = menu.add(0, 2, 2,
                     R.string.menu_view_list);
-            as.a(viewMenuItem,
+            MenuItemCompat.setShowAsAction(viewMenuItem,
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
             viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_list_icon));
         } else if (viewMode == 1) {
             viewMenuItem = menu.add(0, 2, 2,
                     R.string.menu_view_grid);
-            as.a(viewMenuItem,
+            MenuItemCompat.setShowAsAction(viewMenuItem,
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
             viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_grid_icon));
         }
 
         refreshMenuItem = menu.add(0, 4, 3,
                 R.string.menu_refresh);
-        as.a(refreshMenuItem,
+        MenuItemCompat.setShowAsAction(refreshMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM);
         refreshMenuItem.setIcon(MainActivity.getIconAttr(R.attr.refresh_menu_icon));
 
         sortMenuItem = menu.add(0, 3, 4,
                 R.string.menu_sort_channels);
-        as.a(sortMenuItem,
+        MenuItemCompat.setShowAsAction(sortMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM);
         sortMenuItem.setIcon(MainActivity.getIconAttr(R.attr.sort_menu_icon));
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
-        as.a(searchMenuItem,
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem,
                 new MenuExpandListener(this));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean result = true;
 
         // viewMenuItem is null when viewMode is neither 0 nor 1, so the comparison below assumes
         // one of those values.
         if (itemId == sortMenuItem.getItemId()) {
-            AlertDialog.Builder sortDialog = new AlertDialog.Builder(h());
+            AlertDialog.Builder sortDialog = new AlertDialog.Builder(getActivity());
 
             sortDialog.setTitle(R.string.menu_sort_channels)
                     .setSingleChoiceItems(R.array.menu_sort_channels_items, sortMode,
@@ -446,7 +446,7 @@ public class ChannelListFragment extends Fragment {
                 loadPlaylist(link, title, type);
             }
 
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
 
         return result;
@@ -461,10 +461,10 @@ public class ChannelListFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Puts the app name back in the bar when this fragment's view is gone.
-        actionBar.a(R.string.app_name);
+        actionBar.setTitle(R.string.app_name);
     }
 
 

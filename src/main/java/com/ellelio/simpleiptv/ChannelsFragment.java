@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class ChannelsFragment extends Fragment {
     int columnCount = 3;
     boolean ready = false;
     boolean dirty = false;
-    android.support.v7.a.a actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
 
     View rootView;
 
@@ -54,7 +54,7 @@ public class ChannelsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("data", json);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -70,23 +70,23 @@ public class ChannelsFragment extends Fragment {
         sortChannels(sortKey);
 
         //Sets number of columns according to the device screen
-        if (i().getString(R.string.screen_type).equals("phone")) columnCount = 3;
-        else if (i().getString(R.string.screen_type).equals("7-inch-tablet"))
+        if (getResources().getString(R.string.screen_type).equals("phone")) columnCount = 3;
+        else if (getResources().getString(R.string.screen_type).equals("7-inch-tablet"))
             columnCount = 6;
-        else if (i().getString(R.string.screen_type).equals("10-inch-tablet"))
+        else if (getResources().getString(R.string.screen_type).equals("10-inch-tablet"))
             columnCount = 8;
         setupRecyclerView();
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -99,15 +99,15 @@ public class ChannelsFragment extends Fragment {
         allChannels = new ArrayList<>();
         // The two lists above are replaced here; only allChannels keeps its new ArrayList, and it
         // receives the same element references as channels.
-        channels = new Gson().fromJson(g().getString("data"), new ChannelsTypeToken(this).getType());
+        channels = new Gson().fromJson(getArguments().getString("data"), new ChannelsTypeToken(this).getType());
         // allChannels keeps every parsed channel in parse order, so filterChannels can rebuild the
         // visible list after any narrowing query.
         allChannels.addAll(channels); //Keep the all list for filtering
     }
 
     private void initPreferences() {
-        channelPrefs = new PlaylistStorage(h(), "ChannelsSharedPreferences");
-        preferences = PreferenceManager.getDefaultSharedPreferences(h());
+        channelPrefs = new PlaylistStorage(getActivity(), "ChannelsSharedPreferences");
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         sortKey = channelPrefs.getInt("channelsSortKey", 0);
         viewKey = channelPrefs.getInt("channelsViewKey", 0);
     }
@@ -146,13 +146,13 @@ public class ChannelsFragment extends Fragment {
 
         //RecyclerView for Grid
         if (viewKey == 0) {
-            adapter = new ChannelAdapter(h(), channels, R.layout.channels_view);
-            layoutManager = new GridLayoutManager(h(), columnCount);
+            adapter = new ChannelAdapter(getActivity(), channels, R.layout.channels_view);
+            layoutManager = new GridLayoutManager(getActivity(), columnCount);
         }
         //RecyclerView for List
         else if (viewKey == 1) {
-            adapter = new ChannelAdapter(h(), channels, R.layout.channels_view_list);
-            layoutManager = new LinearLayoutManager(h());
+            adapter = new ChannelAdapter(getActivity(), channels, R.layout.channels_view_list);
+            layoutManager = new LinearLayoutManager(getActivity());
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -165,7 +165,7 @@ public class ChannelsFragment extends Fragment {
      * NameNotFoundException means false, not an error.
      */
     boolean isAppInstalled(String uri) {
-        PackageManager pm = h().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         boolean appInstalled;
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
@@ -195,18 +195,18 @@ public class ChannelsFragment extends Fragment {
         // The filtered list is rebuilt in parse order, so the sort has to run again on every
         // query.
         sortChannels(sortKey);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (actionBar != null)
-            actionBar.a(R.string.app_name);
+            actionBar.setTitle(R.string.app_name);
     }
 }

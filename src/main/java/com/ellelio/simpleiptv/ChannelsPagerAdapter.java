@@ -1,9 +1,9 @@
 package com.ellelio.simpleiptv;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Pager with one tab for all channels followed by one tab per category.
  */
-public class ChannelsPagerAdapter extends am {
+public class ChannelsPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     List<ChannelsInfo> channels;
     List<CategoryInfo> categories;
@@ -35,7 +35,7 @@ public class ChannelsPagerAdapter extends am {
     fragment create
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 shows every channel; position n shows channels whose group id is n.
         if (position == 0)
             return ChannelsFragment.newInstance(position, channels);
@@ -47,19 +47,19 @@ public class ChannelsPagerAdapter extends am {
     keep a reference to each instantiated fragment
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Cached so getCachedFragment can reach live pages; removed again when the page is
         // destroyed.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     public Fragment getCachedFragment(int position) {
@@ -70,7 +70,7 @@ public class ChannelsPagerAdapter extends am {
     Fragment count
      */
     @Override
-    public int b() {
+    public int getCount() {
         // One extra tab for all channels: 3 categories give 4 tabs.
         return categories.size() + 1;
     }
@@ -79,7 +79,7 @@ public class ChannelsPagerAdapter extends am {
     tab title
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0)
             return context.getResources().getString(R.string.all_channels);
         else

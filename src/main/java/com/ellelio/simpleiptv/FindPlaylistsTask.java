@@ -30,7 +30,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
         playlistFragment.getToolbar().setSubtitle(null);
         playlistFragment.progressBar.setVisibility(View.VISIBLE);
         playlistFragment.errorText.setVisibility(View.VISIBLE);
-        playlistFragment.errorText.setText(playlistFragment.a(R.string.searching_playlists));
+        playlistFragment.errorText.setText(playlistFragment.getString(R.string.searching_playlists));
         playlistFragment.recyclerView.setAdapter(null);
         playlistFragment.foundFiles.clear();
 
@@ -63,7 +63,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
             playlistFragment.setupRecyclerView(playlistFragment.foundFiles);
             // The count is both the plural selector and the number in the text.
             playlistFragment.getToolbar()
-                    .setSubtitle(playlistFragment.i().getQuantityString(R.plurals.x_playlist_found, playlistFragment.foundFiles.size(),
+                    .setSubtitle(playlistFragment.getResources().getQuantityString(R.plurals.x_playlist_found, playlistFragment.foundFiles.size(),
                             Integer.valueOf(playlistFragment.foundFiles.size())));
 
         } else {

@@ -28,7 +28,7 @@ class GooglePlayProListener implements View.OnClickListener {
         try {
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(fragment.h(), String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,7 +24,7 @@ class InstallVlcListener implements DialogInterface.OnClickListener {
         try { //Check is there any market app like Google Play Store etc installed?
             owner.owner.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(owner.owner.h(), String.format(owner.owner.i().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.owner.getActivity(), String.format(owner.owner.getResources().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -39,7 +39,7 @@ public class LoadChannelsTask extends AsyncTask<String, Integer, Void> {
         }
 
         // The menu stays off while loading; refreshView turns it back on.
-        channelFragment.d(false);
+        channelFragment.setHasOptionsMenu(false);
 
         if (channelFragment.tabStrip != null) {
             channelFragment.tabStrip.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class LoadChannelsTask extends AsyncTask<String, Integer, Void> {
 
             // An empty playlist counts as an error even when loading succeeded.
             if (channelFragment.channels.size() == 0) {
-                channelFragment.d(false);
-                channelFragment.showError(channelFragment.a(R.string.channels_error_notfound));
+                channelFragment.setHasOptionsMenu(false);
+                channelFragment.showError(channelFragment.getString(R.string.channels_error_notfound));
             }
         } else {
             if (!channelFragment.paused) {

@@ -1,6 +1,6 @@
 package com.ellelio.simpleiptv;
 
-import android.support.v4.view.ay;
+import androidx.core.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.AlexAlexief.iptv.R;
 /**
  * Search works only on page 0; other pages are unreachable until search closes.
  */
-class MenuExpandListener implements ay {
+class MenuExpandListener implements MenuItemCompat.OnActionExpandListener {
 
     final ChannelListFragment channelFragment;
 
@@ -23,21 +23,21 @@ class MenuExpandListener implements ay {
 
     // Locks the pager on the first page for filtering and hides the tabs and menu items.
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
 
-        // Saved so b() can go back to the same page.
+        // Saved so onMenuItemActionCollapse() can go back to the same page.
         channelFragment.savedPagerPosition = channelFragment.viewPager.getCurrentItem();
-        channelFragment.viewPager.a(0, false);
+        channelFragment.viewPager.setCurrentItem(0, false);
         // Assumes the adapter has page 0 cached after the jump to it.
         channelFragment.currentFilterPage = (ChannelsFragment) channelFragment.pagerAdapter.getCachedFragment(0);
 
         channelFragment.viewPager.setPagingEnabled(false);
         channelFragment.tabStrip.setVisibility(View.GONE);
 
-        if (channelFragment.i().getString(R.string.screen_type).equals("phone")) {
-            android.support.v7.a.a actionBar = ((android.support.v7.a.e) channelFragment.h()).h();
+        if (channelFragment.getResources().getString(R.string.screen_type).equals("phone")) {
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
             // The bar gets back its shadow while the tab strip is hidden.
-            actionBar.a(8f);
+            actionBar.setElevation(8f);
         }
 
         for (int index = 0; index < channelFragment.menu.size(); index++) {
@@ -51,7 +51,7 @@ class MenuExpandListener implements ay {
 
     // Restores the saved page, the tabs and the menu items.
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
 
         channelFragment.viewPager.setPagingEnabled(true);
 
@@ -61,9 +61,9 @@ class MenuExpandListener implements ay {
         if (channelFragment.pagerAdapter.getCount() > 1) {
             channelFragment.tabStrip.setVisibility(View.VISIBLE);
 
-            if (channelFragment.i().getString(R.string.screen_type).equals("phone")) {
-                android.support.v7.a.a actionBar = ((android.support.v7.a.e) channelFragment.h()).h();
-                actionBar.a(0f);
+            if (channelFragment.getResources().getString(R.string.screen_type).equals("phone")) {
+                androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
+                actionBar.setElevation(0f);
             }
         }
 

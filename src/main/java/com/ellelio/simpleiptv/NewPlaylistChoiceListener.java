@@ -18,7 +18,7 @@ class NewPlaylistChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                Intent intent = new Intent(parent.fragment.h(), OpenFileActivity.class);
+                Intent intent = new Intent(parent.fragment.getActivity(), OpenFileActivity.class);
                 // Request code 1 marks a file pick for the fragment's result handling.
                 parent.fragment.startActivityForResult(intent, 1);
                 dialog.cancel();

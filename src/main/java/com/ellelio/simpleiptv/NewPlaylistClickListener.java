@@ -28,9 +28,9 @@ class NewPlaylistClickListener implements View.OnClickListener {
         items.add(new IconListItem(openFile1Url2[0], MainActivity.getIconResId(R.attr.open_file_icon)));
         items.add(new IconListItem(openFile1Url2[1], MainActivity.getIconResId(R.attr.add_url_icon)));
 
-        IconListItemAdapter adapter = new IconListItemAdapter(fragment.h(), items);
+        IconListItemAdapter adapter = new IconListItemAdapter(fragment.getActivity(), items);
 
-        new AlertDialog.Builder(fragment.h())
+        new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.new_playlist_title)
                 .setAdapter(adapter, new NewPlaylistChoiceListener(this))
                 .create()

@@ -50,9 +50,9 @@ class PlayerLauncher implements ChannelSelectListener {
                 owner.startActivity(intent);
             } else { //If app not found
                 // The install button offers the free edition whichever player was missing.
-                new AlertDialog.Builder(owner.h())
-                        .setTitle(String.format(owner.i().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
-                        .setMessage(String.format(owner.i().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
+                new AlertDialog.Builder(owner.getActivity())
+                        .setTitle(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
+                        .setMessage(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
                         .setPositiveButton(R.string.dialog_x_app_not_found_install,
                                 new InstallMxPlayerListener(this)
                         )
@@ -79,9 +79,9 @@ class PlayerLauncher implements ChannelSelectListener {
                 intent.putExtra("title", name);
                 owner.startActivity(intent);
             } else { //If app not found
-                new AlertDialog.Builder(owner.h())
-                        .setTitle(String.format(owner.i().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
-                        .setMessage(String.format(owner.i().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
+                new AlertDialog.Builder(owner.getActivity())
+                        .setTitle(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
+                        .setMessage(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
                         .setPositiveButton(R.string.dialog_x_app_not_found_install,
                                 new InstallBsPlayerListener(this)
                         )
@@ -108,9 +108,9 @@ class PlayerLauncher implements ChannelSelectListener {
                 intent.putExtra("title", name);
                 owner.startActivity(intent);
             } else { //If app not found
-                new AlertDialog.Builder(owner.h())
-                        .setTitle(String.format(owner.i().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
-                        .setMessage(String.format(owner.i().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
+                new AlertDialog.Builder(owner.getActivity())
+                        .setTitle(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_title), preferredPlayer))
+                        .setMessage(String.format(owner.getResources().getString(R.string.dialog_x_app_not_found_message), preferredPlayer))
                         .setPositiveButton(R.string.dialog_x_app_not_found_install,
                                 new InstallVlcListener(this)
                         )
@@ -128,7 +128,7 @@ class PlayerLauncher implements ChannelSelectListener {
             try {
                 owner.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(owner.h(), owner.i().getString(R.string.not_found_app), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.not_found_app), Toast.LENGTH_SHORT).show();
             }
         }
     }

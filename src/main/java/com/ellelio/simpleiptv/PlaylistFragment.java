@@ -12,12 +12,12 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -97,8 +97,8 @@ public class PlaylistFragment extends Fragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -120,8 +120,8 @@ public class PlaylistFragment extends Fragment{
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     private void setupRecyclerView() {
@@ -132,8 +132,8 @@ public class PlaylistFragment extends Fragment{
 
         layoutManager = new LinearLayoutManager(getActivity());
         // Both layout flags must be set before the manager is given to the view.
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is handed the same list object, so edits to playlists here show up in the
@@ -161,19 +161,19 @@ public class PlaylistFragment extends Fragment{
             args.putString("Link", link);
             args.putString("Type", type);
             args.putInt("PlaylistSize", maxPlaylistSize);
-            channelListFragment.g(args);
+            channelListFragment.setArguments(args);
 
             // Replaces the container and adds to the back stack, so Back returns to this list.
-            transaction = getActivity().getSupportFragmentManager().a();
-            transaction.b(R.id.frame_playlist_fragment, channelListFragment);
-            transaction.a((String) null);
-            transaction.a();
+            transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_playlist_fragment, channelListFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
             // Updated only in memory; it is written to the store on the last lifecycle callback or
             // on update or remove.
             lastOpenedLink = link;
         } else {
             CheckConnectionFragment checkConnectionFragment = new CheckConnectionFragment();
-            getActivity().getSupportFragmentManager().a().b(R.id.frame_playlist_fragment, checkConnectionFragment).a((String) null).a();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_playlist_fragment, checkConnectionFragment).addToBackStack((String) null).commit();
         }
     }
 
@@ -345,7 +345,7 @@ public class PlaylistFragment extends Fragment{
         if (!containsLink(link)) {
             playlists.add(new PlaylistInfo(title, link, type));
             // Notifies the adapter of the last row, which is the newly appended playlist.
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
             updateViewState();
 
             // Saved after every change so the list survives even if the lifecycle save never runs.
@@ -488,8 +488,8 @@ public class PlaylistFragment extends Fragment{
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // Writes the last-opened link and the list once more as the fragment goes away.
         store.setString("playlistLastOpenedKey", lastOpenedLink);
         store.savePlaylists("playlistDataSetKey", playlists);

@@ -78,7 +78,7 @@ public class PlaylistStorage {
         if (json.equals("[{}]"))
             json = "[]";
         // Gson needs the TypeToken to keep the generic type List<PlaylistInfo>.
-        List<PlaylistInfo> list = gson.fromJson(json, new PlaylistListTypeToken(this).b());
+        List<PlaylistInfo> list = gson.fromJson(json, new PlaylistListTypeToken(this).getType());
         // entries without title or link are in the older key format
         return list.size() > 0 && (list.get(0).getTitle() == null || list.get(0).getLink() == null) ? parsePlaylists(json) : list;
     }

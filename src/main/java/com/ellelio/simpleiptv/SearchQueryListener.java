@@ -1,11 +1,11 @@
 package com.ellelio.simpleiptv;
 
-import android.support.v7.widget.fz;
+import androidx.appcompat.widget.SearchView;
 
 /**
  * Filters channels while the user types; submitting does nothing extra.
  */
-class SearchQueryListener implements fz {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final ChannelListFragment channelFragment;
 
@@ -17,14 +17,14 @@ class SearchQueryListener implements fz {
 
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Returning false leaves submit to the SearchView's default handling.
         return false;
     }
 
     // Filters the current filter page by the lower-cased query.
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
 
         String filter = s.toLowerCase();
 

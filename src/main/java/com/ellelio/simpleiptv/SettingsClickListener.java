@@ -16,6 +16,6 @@ class SettingsClickListener implements View.OnClickListener {
         // Opens the system settings first, then leaves this screen so the user does not return to
         // it.
         owner.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        owner.j().c();
+        owner.getFragmentManager().popBackStack();
     }
 }

@@ -34,7 +34,7 @@ class ShareChooserListener implements DialogInterface.OnClickListener {
                     fragment.startActivityForResult(twitter, 2);
                 } catch (ActivityNotFoundException e) {
                     // When the app is absent, offers to install it or cancel.
-                    new AlertDialog.Builder(fragment.h())
+                    new AlertDialog.Builder(fragment.getActivity())
                             .setTitle(String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_title), "Twitter"))
                             .setMessage(String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Twitter"))
                             .setPositiveButton(R.string.dialog_x_app_not_found_install, new TwitterInstallListener(this))
@@ -51,7 +51,7 @@ class ShareChooserListener implements DialogInterface.OnClickListener {
                     // Request code 3 marks a Facebook share.
                     fragment.startActivityForResult(facebook, 3);
                 } catch (ActivityNotFoundException e) {
-                    new AlertDialog.Builder(fragment.h())
+                    new AlertDialog.Builder(fragment.getActivity())
                             .setTitle(String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_title), "Facebook"))
                             .setMessage(String.format(fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Facebook"))
                             .setPositiveButton(R.string.dialog_x_app_not_found_install, new FacebookInstallListener(this))

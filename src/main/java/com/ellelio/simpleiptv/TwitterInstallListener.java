@@ -26,7 +26,7 @@ class TwitterInstallListener implements DialogInterface.OnClickListener {
         try {
             parent.fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(parent.fragment.h(), String.format(parent.fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.getActivity(), String.format(parent.fragment.getResources().getString(R.string.dialog_x_app_not_found_message), "Google Play"), Toast.LENGTH_SHORT).show();
         }
     }
 }
