@@ -125,4 +125,11 @@ public class AutoFindFileFragment extends Fragment {
         errorText.setText(getString(R.string.no_playlist_found));
     }
 
+    /**
+     * The host activity receives the absolute path of the picked file.
+     */
+    public interface OnItemSelectedListener {
+        void openFile(String path);
+    }
+
 }

@@ -376,33 +376,33 @@ public class ChannelListFragment extends Fragment {
         MenuItemCompat.setShowAsAction(searchMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(searchMenuItem, searchView);
-        searchMenuItem.setIcon(MainActivity.getIconAttr(R.attr.search_menu_icon));
+        searchMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.search_menu_icon));
 
         if (viewMode == 0) {
             viewMenuItem = menu.add(0, 2, 2,
                     R.string.menu_view_list);
             MenuItemCompat.setShowAsAction(viewMenuItem,
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_list_icon));
+            viewMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.view_menu_list_icon));
         } else if (viewMode == 1) {
             viewMenuItem = menu.add(0, 2, 2,
                     R.string.menu_view_grid);
             MenuItemCompat.setShowAsAction(viewMenuItem,
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_grid_icon));
+            viewMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.view_menu_grid_icon));
         }
 
         refreshMenuItem = menu.add(0, 4, 3,
                 R.string.menu_refresh);
         MenuItemCompat.setShowAsAction(refreshMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        refreshMenuItem.setIcon(MainActivity.getIconAttr(R.attr.refresh_menu_icon));
+        refreshMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.refresh_menu_icon));
 
         sortMenuItem = menu.add(0, 3, 4,
                 R.string.menu_sort_channels);
         MenuItemCompat.setShowAsAction(sortMenuItem,
                 MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        sortMenuItem.setIcon(MainActivity.getIconAttr(R.attr.sort_menu_icon));
+        sortMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.sort_menu_icon));
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
         MenuItemCompat.setOnActionExpandListener(searchMenuItem,
@@ -428,11 +428,11 @@ public class ChannelListFragment extends Fragment {
             if (itemId == viewMenuItem.getItemId()) {
                 if (viewMode == 0) {
                     viewMenuItem.setTitle(R.string.menu_view_grid);
-                    viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_grid_icon));
+                    viewMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.view_menu_grid_icon));
                     viewMode = 1;
                 } else if (viewMode == 1) {
                     viewMenuItem.setTitle(R.string.menu_view_list);
-                    viewMenuItem.setIcon(MainActivity.getIconAttr(R.attr.view_menu_list_icon));
+                    viewMenuItem.setIcon(MainActivity.getAttributeResourceId(R.attr.view_menu_list_icon));
                     viewMode = 0;
                 }
 

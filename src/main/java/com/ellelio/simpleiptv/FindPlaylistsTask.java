@@ -40,7 +40,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
     protected Void doInBackground(String... params) {
 
         // Runs off the main thread; it is expected to fill foundFiles.
-        playlistFragment.getPlaylistFiles(params[0]);
+        playlistFragment.scanDirectory(params[0]);
         return null;
 
     }
@@ -60,7 +60,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
 
         if (playlistFragment.foundFiles.size() > 0) {
 
-            playlistFragment.setupRecyclerView(playlistFragment.foundFiles);
+            playlistFragment.showFiles(playlistFragment.foundFiles);
             // The count is both the plural selector and the number in the text.
             playlistFragment.getToolbar()
                     .setSubtitle(playlistFragment.getResources().getQuantityString(R.plurals.x_playlist_found, playlistFragment.foundFiles.size(),

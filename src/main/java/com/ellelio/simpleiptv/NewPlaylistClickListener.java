@@ -25,8 +25,8 @@ class NewPlaylistClickListener implements View.OnClickListener {
         // NewPlaylistChoiceListener.
         String[] openFile1Url2 = fragment.getResources().getStringArray(R.array.new_playlist_items);
         List<IconListItem> items = new ArrayList<>();
-        items.add(new IconListItem(openFile1Url2[0], MainActivity.getIconResId(R.attr.open_file_icon)));
-        items.add(new IconListItem(openFile1Url2[1], MainActivity.getIconResId(R.attr.add_url_icon)));
+        items.add(new IconListItem(openFile1Url2[0], MainActivity.getAttributeResourceId(R.attr.open_file_icon)));
+        items.add(new IconListItem(openFile1Url2[1], MainActivity.getAttributeResourceId(R.attr.add_url_icon)));
 
         IconListItemAdapter adapter = new IconListItemAdapter(fragment.getActivity(), items);
 

@@ -32,7 +32,7 @@ public class PlaylistStorage {
         editor.apply();
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return sharedPreferences.getString(key, defValue);
     }
 
