@@ -120,7 +120,7 @@ public class PlayerAndSettingsTest extends AppTestBase {
         assertTrue(settingsActivity.isFinishing());
 
         startMain();
-        shadowOf(activity).clickMenuItem(R.string.menu_settings);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
