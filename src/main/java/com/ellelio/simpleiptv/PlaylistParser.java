@@ -67,11 +67,11 @@ public class PlaylistParser {
         return null;
     }
 
-    // The name follows the last comma that is not inside a quoted attribute value.
+    // The name is all that follows the first comma that is not inside a quoted attribute value.
     private static String name(String extinf) {
         int comma = -1;
         boolean quoted = false;
-        for (int i = 0; i < extinf.length(); i++) {
+        for (int i = 0; i < extinf.length() && comma < 0; i++) {
             char c = extinf.charAt(i);
             if (c == '"') {
                 quoted = !quoted;

@@ -24,7 +24,7 @@ public class PlaylistParserTest {
         List<ChannelsInfo> channels = parser.getChannels();
         assertEquals(4, channels.size());
         ChannelsInfo first = channels.get(0);
-        assertEquals("HD", first.getName());
+        assertEquals("Cartoons, HD", first.getName());
         assertEquals("http://tv/a", first.getUrl());
         assertEquals("http://l/a.png", first.getLogo());
         assertEquals(1, first.getTvgNum());
