@@ -237,9 +237,10 @@ public class ChannelListFragment extends Fragment {
         InputStreamReader isr;
         BufferedReader reader;
         StringBuilder stringBuilder;
+        HttpClient client = null;
 
         try {
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpGet request = new HttpGet(urlStr);
             HttpResponse response = client.execute(request);
 
@@ -270,10 +271,13 @@ public class ChannelListFragment extends Fragment {
             // Every failure comes back wrapped, so callers always see a plain Exception.
             throw new Exception(e);
         } finally {
-            // Only the content stream is closed; it stays null if the request fails before the
-            // body is read.
+            // The content stream stays null if the request fails before the body is read; shutting
+            // the client down also releases a connection whose body was never read.
             if (is != null) {
                 is.close();
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
 
@@ -282,16 +286,12 @@ public class ChannelListFragment extends Fragment {
     // Reads the file at the stored link; the argument is not used.
     String readFile(String m3uFileLink) throws Exception {
         StringBuilder builder = new StringBuilder();
-        try {
-            // If readLine throws, br is left open because close is only reached on success.
-            BufferedReader br = new BufferedReader(new FileReader(link));
+        try (BufferedReader br = new BufferedReader(new FileReader(link))) {
             String line;
 
             while ((line = br.readLine()) != null) {
                 builder.append(line).append("\n");
             }
-
-            br.close();
         } catch (Exception e){
             throw new Exception(e);
         }
