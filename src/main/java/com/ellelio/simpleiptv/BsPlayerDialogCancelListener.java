@@ -2,10 +2,10 @@ package com.ellelio.simpleiptv;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class BsPlayerDialogCancelListener implements DialogInterface.OnClickListener {
     final PlayerLauncher owner;
 
-    CancelClickListener2(PlayerLauncher that) {
+    BsPlayerDialogCancelListener(PlayerLauncher that) {
         owner = that;
     }
 

@@ -2,10 +2,10 @@ package com.ellelio.simpleiptv;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener {
+class MxPlayerDialogCancelListener implements DialogInterface.OnClickListener {
     final PlayerLauncher owner;
 
-    CancelClickListener(PlayerLauncher that) {
+    MxPlayerDialogCancelListener(PlayerLauncher that) {
         owner = that;
     }
 

@@ -57,7 +57,7 @@ class PlayerLauncher implements ChannelSelectListener {
                                 new InstallMxPlayerListener(this)
                         )
                         .setNegativeButton(R.string.dialog_cancel,
-                                new CancelClickListener(this)
+                                new MxPlayerDialogCancelListener(this)
                         )
                         .create()
                         .show()
@@ -86,7 +86,7 @@ class PlayerLauncher implements ChannelSelectListener {
                                 new InstallBsPlayerListener(this)
                         )
                         .setNegativeButton(R.string.dialog_cancel,
-                                new CancelClickListener2(this)
+                                new BsPlayerDialogCancelListener(this)
                         )
                         .create()
                         .show()
@@ -115,7 +115,7 @@ class PlayerLauncher implements ChannelSelectListener {
                                 new InstallVlcListener(this)
                         )
                         .setNegativeButton(R.string.dialog_cancel,
-                                new CancelClickListener3(this)
+                                new VlcDialogCancelListener(this)
                         )
                         .create()
                         .show()

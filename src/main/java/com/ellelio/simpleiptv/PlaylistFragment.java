@@ -223,9 +223,9 @@ public class PlaylistFragment extends Fragment{
         Button infoShareButton = (Button) rootView.findViewById(R.id.info_button_share);
         Button getProButton = (Button) rootView.findViewById(R.id.info_button_get_pro);
 
-        infoCloseButton.setOnClickListener(new ShowPlaylistDialogListener(this));
+        infoCloseButton.setOnClickListener(new InfoCardCloseListener(this));
         infoDontShowAgainButton.setOnClickListener(new DontShowAgainListener(this));
-        infoShareButton.setOnClickListener(new RefreshClickListener(this));
+        infoShareButton.setOnClickListener(new ShareClickListener(this));
         getProButton.setOnClickListener(new GooglePlayProListener(this));
 
         // State 0 keeps the layout's default text and leaves the share button as it was.

@@ -2,10 +2,10 @@ package com.ellelio.simpleiptv;
 
 import android.content.DialogInterface;
 
-class CancelClickListener3 implements DialogInterface.OnClickListener {
+class VlcDialogCancelListener implements DialogInterface.OnClickListener {
     final PlayerLauncher owner;
 
-    CancelClickListener3(PlayerLauncher that) {
+    VlcDialogCancelListener(PlayerLauncher that) {
         owner = that;
     }
 

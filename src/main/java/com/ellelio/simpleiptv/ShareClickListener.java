@@ -3,13 +3,13 @@ package com.ellelio.simpleiptv;
 import android.view.View;
 
 /**
- * Despite its name, this click opens the share dialog.
+ * Opens the share dialog.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 
     final PlaylistFragment fragment;
 
-    RefreshClickListener(PlaylistFragment fragment) {
+    ShareClickListener(PlaylistFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler that hides the info card and marks it dismissed on the fragment; the flag is not
  * persisted.
  */
-class ShowPlaylistDialogListener implements View.OnClickListener {
+class InfoCardCloseListener implements View.OnClickListener {
 
     final PlaylistFragment fragment;
 
-    ShowPlaylistDialogListener(PlaylistFragment fragment) {
+    InfoCardCloseListener(PlaylistFragment fragment) {
         this.fragment = fragment;
     }
 
