@@ -164,11 +164,11 @@ public class ChannelsFragment extends Fragment {
      * A package counts as installed only if the package manager can resolve it; a
      * NameNotFoundException means false, not an error.
      */
-    boolean isAppInstalled(String uri) {
+    boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean appInstalled;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             appInstalled = false;

@@ -11,12 +11,12 @@ import com.AlexAlexief.iptv.R;
  */
 class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
 
-    final AutoFindFileFragment playlistFragment;
+    final AutoFindFileFragment fragment;
 
 
     FindPlaylistsTask(AutoFindFileFragment autoFindFileFragment) {
 
-        this.playlistFragment = autoFindFileFragment;
+        this.fragment = autoFindFileFragment;
 
     }
 
@@ -27,12 +27,12 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
         super.onPreExecute();
 
         // The old count is cleared and the list emptied before each new search.
-        playlistFragment.getToolbar().setSubtitle(null);
-        playlistFragment.progressBar.setVisibility(View.VISIBLE);
-        playlistFragment.errorText.setVisibility(View.VISIBLE);
-        playlistFragment.errorText.setText(playlistFragment.getString(R.string.searching_playlists));
-        playlistFragment.recyclerView.setAdapter(null);
-        playlistFragment.foundFiles.clear();
+        fragment.getToolbar().setSubtitle(null);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.errorText.setVisibility(View.VISIBLE);
+        fragment.errorText.setText(fragment.getString(R.string.searching_playlists));
+        fragment.recyclerView.setAdapter(null);
+        fragment.foundFiles.clear();
 
     }
 
@@ -40,7 +40,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
     protected Void doInBackground(String... params) {
 
         // Runs off the main thread; it is expected to fill foundFiles.
-        playlistFragment.scanDirectory(params[0]);
+        fragment.scanDirectory(params[0]);
         return null;
 
     }
@@ -50,24 +50,24 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
 
         super.onPostExecute(result);
 
-        if (playlistFragment.progressBar != null) {
-            playlistFragment.progressBar.setVisibility(View.GONE);
+        if (fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(View.GONE);
         }
 
-        if (playlistFragment.errorText != null) {
-            playlistFragment.errorText.setVisibility(View.GONE);
+        if (fragment.errorText != null) {
+            fragment.errorText.setVisibility(View.GONE);
         }
 
-        if (playlistFragment.foundFiles.size() > 0) {
+        if (fragment.foundFiles.size() > 0) {
 
-            playlistFragment.showFiles(playlistFragment.foundFiles);
+            fragment.showFiles(fragment.foundFiles);
             // The count is both the plural selector and the number in the text.
-            playlistFragment.getToolbar()
-                    .setSubtitle(playlistFragment.getResources().getQuantityString(R.plurals.x_playlist_found, playlistFragment.foundFiles.size(),
-                            Integer.valueOf(playlistFragment.foundFiles.size())));
+            fragment.getToolbar()
+                    .setSubtitle(fragment.getResources().getQuantityString(R.plurals.x_playlist_found, fragment.foundFiles.size(),
+                            Integer.valueOf(fragment.foundFiles.size())));
 
         } else {
-            playlistFragment.showNoFilesError();
+            fragment.showNoFilesError();
         }
 
     }

@@ -7,8 +7,8 @@ import java.util.Comparator;
 class NameComparator implements Comparator {
     final ChannelsFragment owner;
 
-    NameComparator(ChannelsFragment thisChannelsFragment) {
-        owner = thisChannelsFragment;
+    NameComparator(ChannelsFragment that) {
+        owner = that;
     }
 
     @Override

@@ -23,10 +23,10 @@ class NewPlaylistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The string array needs at least two entries; its order must match the indices handled by
         // NewPlaylistChoiceListener.
-        String[] openFile1Url2 = fragment.getResources().getStringArray(R.array.new_playlist_items);
+        String[] itemTitles = fragment.getResources().getStringArray(R.array.new_playlist_items);
         List<IconListItem> items = new ArrayList<>();
-        items.add(new IconListItem(openFile1Url2[0], MainActivity.getAttributeResourceId(R.attr.open_file_icon)));
-        items.add(new IconListItem(openFile1Url2[1], MainActivity.getAttributeResourceId(R.attr.add_url_icon)));
+        items.add(new IconListItem(itemTitles[0], MainActivity.getAttributeResourceId(R.attr.open_file_icon)));
+        items.add(new IconListItem(itemTitles[1], MainActivity.getAttributeResourceId(R.attr.add_url_icon)));
 
         IconListItemAdapter adapter = new IconListItemAdapter(fragment.getActivity(), items);
 

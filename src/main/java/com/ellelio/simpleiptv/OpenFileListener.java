@@ -7,17 +7,17 @@ import com.ellelio.simpleiptv.model.OpenFileInfo;
  */
 class OpenFileListener implements OpenFileCallback {
 
-    final AutoFindFileFragment playlistFragment;
+    final AutoFindFileFragment fragment;
 
 
-    OpenFileListener(AutoFindFileFragment playlistFragment) {
-        this.playlistFragment = playlistFragment;
+    OpenFileListener(AutoFindFileFragment fragment) {
+        this.fragment = fragment;
     }
 
 
     @Override
     public void onFileOpened(OpenFileInfo openFileInfo) {
-        playlistFragment.listener.openFile(openFileInfo.getFile().getAbsolutePath());
+        fragment.listener.openFile(openFileInfo.getFile().getAbsolutePath());
     }
 
 }
