@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.ellelio.simpleiptv.model.ChannelsInfo;
 import com.squareup.picasso.Picasso;
 
@@ -24,7 +25,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Color is picked from the channel name, so the same name always gets the same color.
      */
-    private com.amulyakhare.textdrawable.util.ColorGenerator colors = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL;
+    private ColorGenerator colors = ColorGenerator.MATERIAL;
     ChannelSelectListener listener;
 
 

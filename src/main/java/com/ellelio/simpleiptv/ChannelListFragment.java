@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerTabStrip;
 import androidx.core.view.MenuItemCompat;
 import androidx.appcompat.widget.SearchView;
@@ -85,7 +87,7 @@ public class ChannelListFragment extends Fragment {
     int sortMode = 0;
     PlaylistStorage channelsPrefs;
     PlaylistStorage playlistPrefs;
-    androidx.appcompat.app.ActionBar actionBar;
+    ActionBar actionBar;
     PagerTabStrip tabStrip;
     TextView loadingText;
     ProgressBar loadingProgressBar;
@@ -116,7 +118,7 @@ public class ChannelListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         actionBar = activity.getSupportActionBar();
         // title is only set by loadPlaylist, so it is null here if no arguments were given.
         actionBar.setTitle(title);
@@ -312,7 +314,7 @@ public class ChannelListFragment extends Fragment {
                 tabStrip.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (getResources().getString(R.string.screen_type).equals("phone")) {
-                        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+                        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                         if (actionBar != null) {
                             actionBar.setElevation(0f);
                             tabStrip.setElevation(8f);
@@ -335,7 +337,7 @@ public class ChannelListFragment extends Fragment {
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.frame_playlist_fragment, errorFragment, "ErrorFragment")
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -345,7 +347,7 @@ public class ChannelListFragment extends Fragment {
         this.menu = menu;
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(
                 Context.SEARCH_SERVICE);
-        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         SearchView searchView = new SearchView(activity.getSupportActionBar().getThemedContext());
 
         // A very large width lets the search field fill the bar.

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,7 @@ public class ChannelsFragment extends Fragment {
     int columnCount = 3;
     boolean ready = false;
     boolean dirty = false;
-    androidx.appcompat.app.ActionBar actionBar;
+    ActionBar actionBar;
 
     View rootView;
 

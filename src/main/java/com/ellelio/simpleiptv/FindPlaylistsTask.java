@@ -64,7 +64,7 @@ class FindPlaylistsTask extends AsyncTask<String, Integer, Void> {
             // The count is both the plural selector and the number in the text.
             fragment.getToolbar()
                     .setSubtitle(fragment.getResources().getQuantityString(R.plurals.x_playlist_found, fragment.foundFiles.size(),
-                            Integer.valueOf(fragment.foundFiles.size())));
+                            fragment.foundFiles.size()));
 
         } else {
             fragment.showNoFilesError();

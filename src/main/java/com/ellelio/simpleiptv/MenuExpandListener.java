@@ -1,6 +1,8 @@
 package com.ellelio.simpleiptv;
 
 import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -35,7 +37,7 @@ class MenuExpandListener implements MenuItemCompat.OnActionExpandListener {
         channelFragment.tabStrip.setVisibility(View.GONE);
 
         if (channelFragment.getResources().getString(R.string.screen_type).equals("phone")) {
-            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
             // The bar gets back its shadow while the tab strip is hidden.
             actionBar.setElevation(8f);
         }
@@ -62,7 +64,7 @@ class MenuExpandListener implements MenuItemCompat.OnActionExpandListener {
             channelFragment.tabStrip.setVisibility(View.VISIBLE);
 
             if (channelFragment.getResources().getString(R.string.screen_type).equals("phone")) {
-                androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
+                ActionBar actionBar = ((AppCompatActivity) channelFragment.getActivity()).getSupportActionBar();
                 actionBar.setElevation(0f);
             }
         }

@@ -166,14 +166,14 @@ public class PlaylistFragment extends Fragment{
             // Replaces the container and adds to the back stack, so Back returns to this list.
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_playlist_fragment, channelListFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
             // Updated only in memory; it is written to the store on the last lifecycle callback or
             // on update or remove.
             lastOpenedLink = link;
         } else {
             CheckConnectionFragment checkConnectionFragment = new CheckConnectionFragment();
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_playlist_fragment, checkConnectionFragment).addToBackStack((String) null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_playlist_fragment, checkConnectionFragment).addToBackStack(null).commit();
         }
     }
 
