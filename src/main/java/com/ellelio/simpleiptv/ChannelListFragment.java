@@ -312,7 +312,7 @@ public class ChannelListFragment extends Fragment {
             viewPager.setAdapter(pagerAdapter);
             if (pagerAdapter.getCount() > 1) {
                 tabStrip.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (getResources().getString(R.string.screen_type).equals("phone")) {
                         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                         if (actionBar != null) {

@@ -461,7 +461,7 @@ public class PlaylistFragment extends Fragment{
     private String readClipboard() {
         String text;
         // Before API 11 only the text clipboard service exists.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
                     getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             text = (clipboard != null && clipboard.getText() != null) ? clipboard.getText().toString() : null;

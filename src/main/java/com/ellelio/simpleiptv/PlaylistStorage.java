@@ -22,8 +22,7 @@ public class PlaylistStorage {
 
     public PlaylistStorage(Context context, String ref) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(ref, 0);
+        sharedPreferences = context.getSharedPreferences(ref, Context.MODE_PRIVATE);
     }
 
     public void setString(String key, String value) {
